@@ -818,26 +818,35 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             adxDrawVideoAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-
+                    if (interactionListener != null) {
+                        interactionListener.onAdClick(view, type);
+                    }
+                    AdInfo.reportClick(adInfo);
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
-
+                    if (interactionListener != null) {
+                        interactionListener.onAdShow(view, type);
+                    }
+                    AdInfo.reportShow(adInfo);
+                    AdInfo.reportExposure(adInfo);
+                    AdPreloader.getInstance().preloadDrawAdWf(adSlot);
                 }
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-
+                    if (interactionListener != null) {
+                        interactionListener.onRenderFail(view, msg, code);
+                    }
                 }
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    listener.onRenderSuccess(view, width, width);
+                    listener.onRenderSuccess(view, width, height);
                 }
             });
-            // The SDK's render leads to onRenderSuccess above, which forwards to the caller. ADX
-            // clicks, shows and failures are not forwarded here.
+            // The SDK's render leads to onRenderSuccess above, which forwards to the caller.
             adxDrawVideoAd.render();
         } else if ("tt".equalsIgnoreCase(adSource) && ttDrawFeedAd != null) {
             // Scenes 1 to 3 use listitem_tt_ad_draw_video with ttViewHolder. Every other scene
@@ -1053,13 +1062,39 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                         }
 
-                        // Unlike the GDT and KS paths, this resume does not rebuild the countdown
-                        // that onVideoAdPaused cancelled, so the time label stays where the pause
-                        // left it.
+                        // Like GDT's onVideoResume, this rebuilds the countdown that
+                        // onVideoAdPaused cancelled, from the remainingTime a scene-1 start left.
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
+                            }
+                            if (videoCountdownTimer != null) {
+                                videoCountdownTimer.cancel();
+                                videoCountdownTimer = null;
+                            }
+                            if (remainingTime > 0) {
+                                videoCountdownTimer = new CountDownTimer(remainingTime, 1000) {
+                                    @Override
+                                    public void onTick(long millisUntilFinished) {
+                                        try{
+                                            remainingTime = remainingTime - 1000;
+                                            if (millisUntilFinished < 0) {
+                                                ttViewHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                                            }
+                                        }catch (Exception e){
+
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+
+                                    }
+                                };
+                                videoCountdownTimer.start();
                             }
                         }
 
