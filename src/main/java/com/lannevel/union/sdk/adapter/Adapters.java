@@ -17,8 +17,8 @@ import java.util.UUID;
 import adnetwork.StandIn;
 
 /**
- * What every adapter shares: the AdInfo of a loaded ad, the answers that hand ads to the listener,
- * and the error rule.
+ * What every adapter shares: the AdInfo of a loaded ad, the error rule, and the answers that hand
+ * ads to the listener.
  */
 final class Adapters {
     private Adapters() {
@@ -55,78 +55,102 @@ final class Adapters {
         return callback.handleError(code, msg);
     }
 
-    static StandIn.Listener<List<StandIn.Ad>> interaction(final UnionAdSlot slot, final String network, final String source,
-                                                          final UnionInteractionAd.UnionInteractionAdListener listener,
-                                                          final AdLoadCallback callback) {
-        return new StandIn.Listener<List<StandIn.Ad>>() {
+    /**
+     * A stand-in's answer to one load: the ads go to the listener; an error goes where the error
+     * rule says.
+     */
+    abstract static class Answer<T> implements StandIn.Listener<List<T>> {
+        final UnionAdSlot slot;
+        final String network;
+        final String source;
+        private final AdLoadCallback callback;
+
+        Answer(UnionAdSlot slot, String network, String source, AdLoadCallback callback) {
+            this.slot = slot;
+            this.network = network;
+            this.source = source;
+            this.callback = callback;
+        }
+
+        /**
+         * A wrapped plain ad of this network.
+         */
+        UnionAdImpl ad() {
+            return new UnionAdImpl(network, adInfo(slot, source));
+        }
+
+        abstract void tellListener(int code, String msg);
+
+        @Override
+        public void onError(int code, String msg) {
+            if (!handled(callback, network, code, msg)) {
+                tellListener(code, msg);
+            }
+        }
+    }
+
+    static Answer<StandIn.Ad> interaction(UnionAdSlot slot, String network, String source,
+                                          final UnionInteractionAd.UnionInteractionAdListener listener,
+                                          AdLoadCallback callback) {
+        return new Answer<StandIn.Ad>(slot, network, source, callback) {
             @Override
             public void onLoad(List<StandIn.Ad> ads) {
-                listener.onLoad(new UnionAdImpl(network, adInfo(slot, source)));
+                listener.onLoad(ad());
             }
 
             @Override
-            public void onError(int code, String msg) {
-                if (!handled(callback, network, code, msg)) {
-                    listener.onError(code, msg);
-                }
+            void tellListener(int code, String msg) {
+                listener.onError(code, msg);
             }
         };
     }
 
-    static StandIn.Listener<List<StandIn.Ad>> feed(final UnionAdSlot slot, final String network, final String source,
-                                                   final UnionFeedAd.UnionFeedAdListener listener,
-                                                   final AdLoadCallback callback) {
-        return new StandIn.Listener<List<StandIn.Ad>>() {
+    static Answer<StandIn.Ad> feed(UnionAdSlot slot, String network, String source,
+                                   final UnionFeedAd.UnionFeedAdListener listener, AdLoadCallback callback) {
+        return new Answer<StandIn.Ad>(slot, network, source, callback) {
             @Override
             public void onLoad(List<StandIn.Ad> ads) {
                 List<UnionFeedAd> feedAds = new ArrayList<>();
                 for (StandIn.Ad ad : ads) {
-                    feedAds.add(new UnionAdImpl(network, adInfo(slot, source)));
+                    feedAds.add(ad());
                 }
                 listener.onLoad(feedAds);
             }
 
             @Override
-            public void onError(int code, String msg) {
-                if (!handled(callback, network, code, msg)) {
-                    listener.onError(code, msg);
-                }
+            void tellListener(int code, String msg) {
+                listener.onError(code, msg);
             }
         };
     }
 
-    static StandIn.Listener<List<StandIn.Ad>> splash(final UnionAdSlot slot, final String network, final String source,
-                                                     final UnionSplashAd.UnionSplashAdListener listener,
-                                                     final AdLoadCallback callback) {
-        return new StandIn.Listener<List<StandIn.Ad>>() {
+    static Answer<StandIn.Ad> splash(UnionAdSlot slot, String network, String source,
+                                     final UnionSplashAd.UnionSplashAdListener listener, AdLoadCallback callback) {
+        return new Answer<StandIn.Ad>(slot, network, source, callback) {
             @Override
             public void onLoad(List<StandIn.Ad> ads) {
-                listener.onLoad(new UnionAdImpl(network, adInfo(slot, source)));
+                listener.onLoad(ad());
             }
 
             @Override
-            public void onError(int code, String msg) {
-                if (!handled(callback, network, code, msg)) {
-                    listener.onError(code, msg);
-                }
+            void tellListener(int code, String msg) {
+                listener.onError(code, msg);
             }
         };
     }
 
-    static StandIn.Listener<List<StandIn.Ad>> reward(final UnionAdSlot slot, final String network, final String source,
-                                                     final UnionRewardVideoAd.UnionRewardVideoAdListener listener,
-                                                     final AdLoadCallback callback) {
-        return new StandIn.Listener<List<StandIn.Ad>>() {
+    static Answer<StandIn.Ad> reward(UnionAdSlot slot, String network, String source,
+                                     final UnionRewardVideoAd.UnionRewardVideoAdListener listener,
+                                     AdLoadCallback callback) {
+        return new Answer<StandIn.Ad>(slot, network, source, callback) {
             @Override
             public void onLoad(List<StandIn.Ad> ads) {
-                listener.onLoad(new UnionAdImpl(network, adInfo(slot, source)));
+                listener.onLoad(ad());
             }
 
             @Override
-            public void onError(int code, String msg) {
-                if (!handled(callback, network, code, msg)) {
-                    listener.onError(code, msg);
-                }
+            void tellListener(int code, String msg) {
+                listener.onError(code, msg);
             }
         };
     }
@@ -134,20 +158,13 @@ final class Adapters {
     /**
      * Hands the draw ads, each wrapped, to the listener.
      */
-    abstract static class DrawAnswer<T> implements StandIn.Listener<List<T>> {
-        private final UnionAdSlot slot;
-        private final String network;
-        private final String source;
+    abstract static class DrawAnswer<T> extends Answer<T> {
         private final UnionDrawVideoAd.UnionDrawVideoAdListener listener;
-        private final AdLoadCallback callback;
 
         DrawAnswer(UnionAdSlot slot, String network, String source, UnionDrawVideoAd.UnionDrawVideoAdListener listener,
                    AdLoadCallback callback) {
-            this.slot = slot;
-            this.network = network;
-            this.source = source;
+            super(slot, network, source, callback);
             this.listener = listener;
-            this.callback = callback;
         }
 
         /**
@@ -165,10 +182,8 @@ final class Adapters {
         }
 
         @Override
-        public void onError(int code, String msg) {
-            if (!handled(callback, network, code, msg)) {
-                listener.onError(code, msg);
-            }
+        void tellListener(int code, String msg) {
+            listener.onError(code, msg);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.banner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -44,6 +45,17 @@ public class DrawAdReportsTest extends DrawAdTest {
                 "r-1 download_finished ", "r-1 download app.apk"), reports.subList(4, 9));
         assertEquals(9, reports.size());
         assertEquals(Arrays.asList("rendered 0x0", "show 0", "click 0"), heard);
+    }
+
+    @Test
+    public void anAdWithoutAdInfoForwardsEventsAndReportsNothing() {
+        TTNativeExpressAd express = new TTNativeExpressAd(RuntimeEnvironment.getApplication(), 1, 1, 0);
+        new UnionDrawVideoAdImpl(express, null, slot(3002)).setInteractionListener(listener);
+        express.expressInteractionListener.onAdClicked(null, 1);
+        express.videoAdListener.onVideoAdPaused();
+        express.videoAdListener.onVideoAdComplete();
+        assertEquals(Arrays.asList("rendered 1x1", "click 1"), heard);
+        assertTrue(logs("AdTool").isEmpty());
     }
 
     @Test

@@ -22,8 +22,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.union.sdk.R;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.model.AdInfo;
+import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Test;
@@ -36,6 +38,12 @@ import java.util.Arrays;
 import java.util.List;
 
 public class UnionDrawVideoAdImplTest extends DrawAdTest {
+
+    private static UnionAdSlot sceneSlot(int scene) {
+        UnionAdSlot slot = slot(2000);
+        slot.setScene(scene);
+        return slot;
+    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
@@ -67,9 +75,8 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
 
     @Test
     public void ttNativeSceneOneCountsDownAcrossPauseAndResume() {
-        UnionAdSlotScene slot = new UnionAdSlotScene(1);
         TTDrawFeedAd tt = ttAd(TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
-        UnionDrawVideoAdImpl ad = new UnionDrawVideoAdImpl(tt, info(), slot.slot);
+        UnionDrawVideoAdImpl ad = new UnionDrawVideoAdImpl(tt, info(), sceneSlot(1));
         ad.setInteractionListener(listener);
         View view = ad.getDrawView();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ad_draw_reward_desc),
@@ -92,7 +99,7 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
     @Test
     public void ttNativeOtherScenesShowTheTitleAndNoTime() {
         for (int scene = 2; scene <= 3; scene++) {
-            UnionDrawVideoAdImpl ad = new UnionDrawVideoAdImpl(ttAd(0), info(), new UnionAdSlotScene(scene).slot);
+            UnionDrawVideoAdImpl ad = new UnionDrawVideoAdImpl(ttAd(0), info(), sceneSlot(scene));
             ad.setInteractionListener(listener);
             View view = ad.getDrawView();
             assertEquals("Title", text(view, R.id.tv_ad_desc));
@@ -106,7 +113,7 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
     public void ttTitleTapOnADownloadAdOpensTheDialogOnTheCurrentActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnionDrawVideoAdImpl ad = new UnionDrawVideoAdImpl(ttAd(TTAdConstant.INTERACTION_TYPE_DOWNLOAD), info(),
-                new UnionAdSlotScene(2).slot);
+                sceneSlot(2));
         final List<String> items = new ArrayList<>();
         ad.setCustomItemClickListener(new UnionDrawVideoAd.CustomItemClickListener() {
             @Override
@@ -134,6 +141,17 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Arrays.asList("title 4", "download"), items);
+    }
+
+    @Test
+    public void ttTitleTapWithoutALiveActivityBuildsTheDialogButDoesNotShowIt() {
+        Robolectric.buildActivity(Activity.class).setup().destroy();
+        assertNull(UnionActivityUtils.getInstance().getCurrentActivity());
+        UnionDrawVideoAdImpl ad = new UnionDrawVideoAdImpl(ttAd(TTAdConstant.INTERACTION_TYPE_DOWNLOAD), info(),
+                sceneSlot(1));
+        ad.setInteractionListener(listener);
+        ad.getDrawView().findViewById(R.id.layoutTitle).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -299,14 +317,4 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
         assertNull(ad.getDrawView());
     }
 
-    /**
-     * A slot in the given scene.
-     */
-    private static final class UnionAdSlotScene {
-        final com.lannevel.union.sdk.UnionAdSlot slot = slot(2000);
-
-        UnionAdSlotScene(int scene) {
-            slot.setScene(scene);
-        }
-    }
 }
