@@ -23,7 +23,7 @@ public final class StandIn {
     }
 
     public interface Builder<T> {
-        T build(int index);
+        T build();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class StandIn {
                 }
                 List<T> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(count, 1); i++) {
-                    ads.add(builder.build(i));
+                    ads.add(builder.build());
                 }
                 listener.onLoad(ads);
             }
@@ -73,7 +73,7 @@ public final class StandIn {
                                Listener<List<Ad>> listener) {
         request(network, kind, appId, unitId, count, new Builder<Ad>() {
             @Override
-            public Ad build(int index) {
+            public Ad build() {
                 return new Ad(network, kind, unitId);
             }
         }, listener);

@@ -36,7 +36,7 @@ public final class TTAds {
                                       StandIn.Listener<List<TTDrawFeedAd>> listener) {
         StandIn.request("tt", "draw", appId, unitId, count, new StandIn.Builder<TTDrawFeedAd>() {
             @Override
-            public TTDrawFeedAd build(int index) {
+            public TTDrawFeedAd build() {
                 return new TTDrawFeedAd(context, unitId, null, null, null, null, 0, 0);
             }
         }, listener);
@@ -46,7 +46,7 @@ public final class TTAds {
                                              StandIn.Listener<List<TTNativeExpressAd>> listener) {
         StandIn.request("tt", "express draw", appId, unitId, count, new StandIn.Builder<TTNativeExpressAd>() {
             @Override
-            public TTNativeExpressAd build(int index) {
+            public TTNativeExpressAd build() {
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 return new TTNativeExpressAd(context, metrics.widthPixels / metrics.density,
                         metrics.heightPixels / metrics.density, 0);

@@ -23,7 +23,7 @@ public final class KsAds {
     public static void loadDrawAd(String appId, String unitId, int count, StandIn.Listener<List<KsDrawAd>> listener) {
         StandIn.request("ks", "draw", appId, unitId, count, new StandIn.Builder<KsDrawAd>() {
             @Override
-            public KsDrawAd build(int index) {
+            public KsDrawAd build() {
                 return new KsDrawAd();
             }
         }, listener);

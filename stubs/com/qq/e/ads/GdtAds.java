@@ -38,7 +38,7 @@ public final class GdtAds {
     public static void loadDrawAd(String appId, final String unitId, int count, StandIn.Listener<List<NativeUnifiedADData>> listener) {
         StandIn.request("gdt", "draw", appId, unitId, count, new StandIn.Builder<NativeUnifiedADData>() {
             @Override
-            public NativeUnifiedADData build(int index) {
+            public NativeUnifiedADData build() {
                 return new NativeUnifiedADData(unitId, null, null, false, 2);
             }
         }, listener);
