@@ -1400,7 +1400,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             }
 
             // TT draw views are built synchronously above, so success is reported at once with
-            // drawView and a 0 x 0 size. Only the express and KS paths pass real dimensions.
+            // drawView and a 0 x 0 size. Only the express, KS and ADX paths pass real dimensions.
             interactionListener.onRenderSuccess(drawView, 0, 0);
         } else if ("gdt".equalsIgnoreCase(adSource) && gdtAdData != null) {
             // The GDT view and its SDK listeners are created here, on the first
