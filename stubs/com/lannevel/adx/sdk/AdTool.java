@@ -12,7 +12,7 @@ import adnetwork.StandIn;
 
 /**
  * Stand-in for the ADX service's SDK, not its code: it reads the settings JSON, logs each report,
- * and loads reward ads as {@link StandIn} describes.
+ * and loads reward ads as {@link StandIn} describes, for the slots of its settings only.
  */
 public final class AdTool {
     private static final AdTool adTool = new AdTool();
@@ -41,7 +41,11 @@ public final class AdTool {
         Log.i("AdTool", reportId + " " + event + " " + value);
     }
 
-    public void loadRewardVideoAd(String unitId, int count, StandIn.Listener<List<StandIn.Ad>> listener) {
-        StandIn.request("adx", "reward", null, unitId, count, listener);
+    /**
+     * Loads for the slot with the id adId; a slot that the settings do not hold is refused as a
+     * request without a unit id is.
+     */
+    public void loadRewardVideoAd(String adId, int count, StandIn.Listener<List<StandIn.Ad>> listener) {
+        StandIn.request("adx", "reward", null, adxManager.slot(adId) == null ? null : adId, count, listener);
     }
 }

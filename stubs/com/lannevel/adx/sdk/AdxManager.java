@@ -16,7 +16,7 @@ public final class AdxManager {
         data = setting.getData();
     }
 
-    private AdSetting.Data.As slot(String id) {
+    AdSetting.Data.As slot(String id) {
         for (AdSetting.Data.As as : data.getAs()) {
             if (as.getId().equals(id)) {
                 return as;

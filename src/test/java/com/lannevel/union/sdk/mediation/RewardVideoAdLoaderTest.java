@@ -81,14 +81,13 @@ public class RewardVideoAdLoaderTest extends SdkTest {
         idle();
         assertSame(given, ad(0));
 
-        UnionAdSlot slot = slot(1001);
-        slot.setUnitId("adx-unit");
-        loader = loader(slot, "unknown");
+        loader = loader(slot(1001), "unknown");
         loader.setSdkList(new ArrayList<>(Collections.singletonList("PRIORITY_AD")), null);
         loader.onTimeout("");
         idle();
         assertEquals("adx", ad(1).getSource());
         assertEquals("adx", ad(1).getAdInfo().source);
+        assertEquals("adx reward unit=1001 app=null count=1", logs("StandIn").get(0));
 
         loader.onAdLoaded(given);
         assertSame(given, ad(2));
