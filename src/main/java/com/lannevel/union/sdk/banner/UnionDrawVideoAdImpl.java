@@ -61,6 +61,10 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     private String adSource;
     private TTNativeExpressAd ttExpressAd;
     private Animator detailAnimator;
+    /**
+     * Runs what render() posts; release() removes it all.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     DrawVideoAdViewHolder adViewHolder;
     private TTDrawFeedAd ttDrawFeedAd;
     private LiquidDrawVideoAd adxDrawVideoAd;
@@ -208,7 +212,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 gdtViewHolder.ad_action.setText(ad.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
                 // Written onto the shared adInfo object, so anything holding it sees the GDT icon
                 // URL.
-                adInfo.iconUrl = ad.getIconUrl();
+                if (adInfo != null) {
+                    adInfo.iconUrl = ad.getIconUrl();
+                }
                 // For non-app ads the title is a creative view; for app ads a tap opens the
                 // download confirmation dialog instead.
                 if(!ad.isAppAd()){
@@ -347,6 +353,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -692,9 +699,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         gdtViewHolder = null;
         drawView = null;
         if (detailAnimator != null) {
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
+        mainHandler.removeCallbacksAndMessages(null);
         if (videoCountdownTimer != null) {
             videoCountdownTimer.cancel();
             videoCountdownTimer = null;
@@ -716,7 +725,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(adSource) && adxDrawVideoAd != null) {
             // Posting to the main looper lets render() be called from any thread while startVideo
             // runs on the UI thread.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     adxDrawVideoAd.startVideo();
@@ -747,16 +756,16 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         // The button appears 3 s after the detail animation starts and is selected
-                        // at 5 s. These posts are separate from detailAnimator, so cancelling the
-                        // animator does not remove them.
-                        new Handler().postDelayed(new Runnable() {
+                        // at 5 s. These posts are separate from detailAnimator; release() removes
+                        // them.
+                        mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 adViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000);
 
-                        new Handler().postDelayed(new Runnable() {
+                        mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 adViewHolder.btn_video_ad_action.setSelected(true);
@@ -1066,6 +1075,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         // onVideoAdPaused cancelled, from the remainingTime a scene-1 start left.
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1331,6 +1341,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1477,6 +1488,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1647,6 +1659,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

@@ -117,8 +117,8 @@ public final class SplashAdLoader implements AdLoadCallback {
                     @Override
                     public void run() {
                         adSlot.setUnitId(unit_id);
-                        // An id not matched below is consumed without any load, so no further
-                        // callback comes from it.
+                        // An id not matched below is consumed without a load, and the next entry
+                        // is tried.
                         if ("gdt".equals(sdk)) {
                             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                             GdtAdapter.load(adSlot, splashListener, SplashAdLoader.this, pre_sdk, timeoutMillis, timeoutEnabled);
@@ -137,6 +137,8 @@ public final class SplashAdLoader implements AdLoadCallback {
                         }else if("smb".equals(sdk)){
                             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
                             SmbAdapter.load(adSlot, splashListener, SplashAdLoader.this, pre_sdk, timeoutMillis, timeoutEnabled);
+                        } else {
+                            onAdFailed(pre_sdk);
                         }
                     }
                 });

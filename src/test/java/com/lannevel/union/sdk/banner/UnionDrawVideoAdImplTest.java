@@ -71,6 +71,14 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
         assertEquals(0f, card.getTranslationX(), 0);
         assertEquals(View.VISIBLE, button.getVisibility());
         assertTrue(button.isSelected());
+
+        // Released while a run's posts wait and the next run's animator is started: neither touches
+        // the view.
+        ad.render();
+        idleFor(1000);
+        ad.render();
+        ad.release();
+        idleFor(6000);
     }
 
     @Test
@@ -94,6 +102,12 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
         tt.videoAdListener.onVideoAdContinuePlay(tt);
         idleFor(2000);
         assertNotEquals(paused, time.getText().toString());
+
+        // The second pause reports the time played since the resume.
+        tt.videoAdListener.onVideoAdPaused(tt);
+        List<String> reports = logs("AdTool");
+        String played = reports.get(reports.size() - 1).substring("r-1 video_pause ".length());
+        assertTrue(played, Long.parseLong(played) < 60000);
     }
 
     @Test
@@ -256,6 +270,11 @@ public class UnionDrawVideoAdImplTest extends DrawAdTest {
         adx.interactionListener.onRenderFail(renderedView, "bad", 3);
         assertEquals(Arrays.asList("rendered 360x640", "show 0", "click 1", "fail bad 3"), heard);
         assertEquals(Arrays.asList("r-1 show ", "r-1 exposure ", "r-1 click "), logs("AdTool"));
+
+        // Released before the posted start runs: the video is not started.
+        ad.render();
+        ad.release();
+        idle();
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.SdkTest;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -104,8 +106,10 @@ public class AdLoadersTest extends SdkTest {
     public void splashWaterfallTagsTheSlotWithEachEntryAndMovesOnWhenANetworkFails() {
         Recorder recorder = new Recorder();
         UnionAdSlot slot = slot(1002);
-        SplashAdLoader loader = new SplashAdLoader(slot, AdTool.getAdTool().getAdxManager().getWaterfall(1002),
-                recorder, 3000);
+        List<AdSetting.Data.As.Wf.So> waterfall = AdTool.getAdTool().getAdxManager().getWaterfall(1002);
+        // An entry of a network that splash does not load is passed over.
+        waterfall.add(1, new Gson().fromJson("{\"id\":\"op\",\"si\":\"op-unit\"}", AdSetting.Data.As.Wf.So.class));
+        SplashAdLoader loader = new SplashAdLoader(slot, waterfall, recorder, 3000);
         loader.onAdFailed("");
         assertEquals("1", slot.getWf_sort());
         assertTrue(recorder.ads.isEmpty());
