@@ -5,9 +5,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adapter.AdDownloadReporter;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class DrawVideoAdLoader implements AdLoadCallback {
                 KsAdapter.load(adSlot, this, drawListener, pre_sdk, false);
             } else {
                 adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-                AdDownloadReporter.load(adSlot, this, drawListener, pre_sdk, false);
+                TtAdapter.load(adSlot, this, drawListener, pre_sdk, false);
             }
         }
     }

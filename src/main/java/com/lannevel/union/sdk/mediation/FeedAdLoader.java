@@ -5,9 +5,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionFeedAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adapter.AdDownloadReporter;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.SspAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class FeedAdLoader implements AdLoadCallback {
                 SspAdapter.load(adSlot, feedListener, null, pre_sdk, false);
             }else {
                 adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-                AdDownloadReporter.load(adSlot, feedListener, null, pre_sdk, false);
+                TtAdapter.load(adSlot, feedListener, null, pre_sdk, false);
             }
 
         }

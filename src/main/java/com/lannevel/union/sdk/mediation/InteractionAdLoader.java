@@ -5,9 +5,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adapter.AdDownloadReporter;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.SspAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public final class InteractionAdLoader implements AdLoadCallback {
             }else if("__sdk__tt".equals(sdk)){
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                 adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-                AdDownloadReporter.load(adSlot, interactionListener, null, pre_sdk, false);
+                TtAdapter.load(adSlot, interactionListener, null, pre_sdk, false);
             } else {
                 adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
                 adSlot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), "tt"));
-                AdDownloadReporter.load(adSlot, interactionListener, null, pre_sdk, false);
+                TtAdapter.load(adSlot, interactionListener, null, pre_sdk, false);
             }
 
         }

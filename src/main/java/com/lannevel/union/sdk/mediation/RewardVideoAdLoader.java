@@ -7,12 +7,12 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adapter.AdDownloadReporter;
 import com.lannevel.union.sdk.adapter.AdxAdapter;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
 import com.lannevel.union.sdk.adapter.OpAdapter;
 import com.lannevel.union.sdk.adapter.SspAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 import com.lannevel.union.sdk.request.RewardVideoRequest;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public final class RewardVideoAdLoader implements AdLoadCallback {
             public void run() {
                 if ("__sdk__tt".equals(sdk)) {
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt", "rw"));
-                    AdDownloadReporter.load(adSlot, loadCallback);
+                    TtAdapter.load(adSlot, loadCallback);
                 } else if ("__sdk__gdt".equals(sdk)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt", "rw"));
@@ -89,7 +89,7 @@ public final class RewardVideoAdLoader implements AdLoadCallback {
                 } else {
                     // unknown sdk falls back to tt
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt", "rw"));
-                    AdDownloadReporter.load(adSlot, loadCallback);
+                    TtAdapter.load(adSlot, loadCallback);
                 }
             }
         });

@@ -9,12 +9,12 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.adapter.AdDownloadReporter;
 import com.lannevel.union.sdk.adapter.GdtAdapter;
 import com.lannevel.union.sdk.adapter.KsAdapter;
 import com.lannevel.union.sdk.adapter.NoahAdapter;
 import com.lannevel.union.sdk.adapter.SmbAdapter;
 import com.lannevel.union.sdk.adapter.SspAdapter;
+import com.lannevel.union.sdk.adapter.TtAdapter;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public final class SplashAdLoader implements AdLoadCallback {
                 KsAdapter.load(adSlot, splashListener, null, pre_sdk, timeoutEnabled);
             } else {
                 adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-                AdDownloadReporter.load(adSlot, splashListener, null, pre_sdk, timeoutMillis, timeoutEnabled);
+                TtAdapter.load(adSlot, splashListener, null, pre_sdk, timeoutMillis, timeoutEnabled);
             }
         }
     }
@@ -124,7 +124,7 @@ public final class SplashAdLoader implements AdLoadCallback {
                             GdtAdapter.load(adSlot, splashListener, SplashAdLoader.this, pre_sdk, timeoutMillis, timeoutEnabled);
                         } else if ("tt".equals(sdk)) {
                             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                            AdDownloadReporter.load(adSlot, splashListener, SplashAdLoader.this, pre_sdk, timeoutMillis, timeoutEnabled);
+                            TtAdapter.load(adSlot, splashListener, SplashAdLoader.this, pre_sdk, timeoutMillis, timeoutEnabled);
                         } else if ("ks".equals(sdk)) {
                             adSlot.setAppId(AdUnionTool.getAdTool().getAppId(sdk));
                             KsAdapter.load(adSlot, splashListener, SplashAdLoader.this, pre_sdk, timeoutEnabled);

@@ -20,8 +20,8 @@ import com.lannevel.union.sdk.request.RewardVideoRequest;
  * The TT adapter: loads each kind of ad from TT for the slot's unit id. A failure goes to the
  * callback or the listener as {@link Adapters#handled} says.
  */
-public final class AdDownloadReporter {
-    private AdDownloadReporter() {
+public final class TtAdapter {
+    private TtAdapter() {
     }
 
     public static void load(UnionAdSlot slot, UnionInteractionAd.UnionInteractionAdListener listener, AdLoadCallback callback,
