@@ -256,7 +256,6 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
             // the media and event listeners below and returns the inflated view.
             ad.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViewList, creativeViewList);
         } catch (Exception e) {
-            e.getMessage();
         }
 
         // pattern type 2 is a video ad

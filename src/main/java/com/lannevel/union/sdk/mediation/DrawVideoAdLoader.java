@@ -40,8 +40,6 @@ public final class DrawVideoAdLoader implements AdLoadCallback {
         if (adSlot == null || null == drawListener) {
             return;
         } else {
-            long slotId = adSlot.getSlotId();
-
             if ("__sdk__gdt".equals(sdk)) {
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
@@ -92,7 +90,7 @@ public final class DrawVideoAdLoader implements AdLoadCallback {
     }
 
     @Override
-    public boolean handleError(int i, String s) {
+    public boolean handleError(int code, String msg) {
         return false;
     }
 

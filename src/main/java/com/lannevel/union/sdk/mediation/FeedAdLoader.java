@@ -36,7 +36,6 @@ public final class FeedAdLoader implements AdLoadCallback {
         if (adSlot == null || null == feedListener) {
             return;
         } else {
-            long slotId = adSlot.getSlotId();
             adSlot.setAdCount(1);
             if ("__sdk__gdt".equals(sdk)) {
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

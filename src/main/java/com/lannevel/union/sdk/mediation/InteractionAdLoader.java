@@ -36,7 +36,6 @@ public final class InteractionAdLoader implements AdLoadCallback {
         if (adSlot == null || null == interactionListener) {
             return;
         } else {
-            long slotId = adSlot.getSlotId();
             adSlot.setAdCount(1);
             if ("__sdk__gdt".equals(sdk)) {
                 adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

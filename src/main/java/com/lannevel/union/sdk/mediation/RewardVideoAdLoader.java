@@ -45,9 +45,7 @@ public final class RewardVideoAdLoader implements AdLoadCallback {
     }
     
     private void loadSdk(final String sdk, final String pre_sdk) {
-        if (null != mainHandler) {
-            // do nothing
-        } else {
+        if (null == mainHandler) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
 
@@ -111,7 +109,6 @@ public final class RewardVideoAdLoader implements AdLoadCallback {
                 String sdk = sdkQueue.get(0);
                 sdkQueue.remove(0);
                 requestCount++;
-                long slotId = adSlot.getSlotId();
                 // Every fallback request asks for exactly one ad.
                 adSlot.setAdCount(1);
                 loadSdk(sdk, pre_sdk);
@@ -132,7 +129,6 @@ public final class RewardVideoAdLoader implements AdLoadCallback {
             return;
         } else {
             if (null != sdkQueue && sdkQueue.size() != 0) {
-                int size = sdkQueue.size();
                 String sdk = sdkQueue.get(0);
                 sdkQueue.remove(0);
 
@@ -146,7 +142,6 @@ public final class RewardVideoAdLoader implements AdLoadCallback {
                 }
 
                 requestCount++;
-                long slotId = adSlot.getSlotId();
                 adSlot.setAdCount(1);
                 loadSdk(sdk, pre_sdk);
             }
@@ -168,7 +163,6 @@ public final class RewardVideoAdLoader implements AdLoadCallback {
             if (null != sdkQueue && sdkQueue.size() > 0) {
                 // Unsupported sdks are removed after the list is set, so they are never dequeued.
                 sdkQueue.removeAll(ns_sdkList);
-                int afterSize = sdkQueue.size();
             }
         }
         this.rewardVideoAd = rewardVideoAd;

@@ -56,7 +56,6 @@ public final class SplashAdLoader implements AdLoadCallback {
         if (adSlot == null || null == splashListener) {
             return;
         } else {
-            long slotId = adSlot.getSlotId();
             adSlot.setAdCount(1);
             // This path takes the unit id from configuration and uses "__sdk__" keys. onAdFailed
             // instead uses bare names and the unit id from the waterfall entry.
@@ -90,11 +89,9 @@ public final class SplashAdLoader implements AdLoadCallback {
             return;
         } else {
             if (null != waterfallList && waterfallList.size() != 0) {
-                int size = waterfallList.size();
                 final String sdk = waterfallList.get(0).getId();
                 final String unit_id = waterfallList.get(0).getSi();
 
-                long slotId = adSlot.getSlotId();
                 adSlot.setAdCount(1);
                 // The slot is tagged with the entry's position and a switch flag of "1" before the
                 // load.
@@ -107,9 +104,7 @@ public final class SplashAdLoader implements AdLoadCallback {
                 // unit_id. A failure arriving before it runs takes the next entry.
                 waterfallList.remove(0);
 
-                if (null != mainHandler) {
-                    // do nothing
-                } else {
+                if (null == mainHandler) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
 
